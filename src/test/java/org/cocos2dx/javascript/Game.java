@@ -27,8 +27,13 @@ public class Game {
 
     /** The lines evaluated in the game's script, in order. */
     public static List<String> scripts() {
+        return logs("Cocos2dxJavascriptJavaBridge");
+    }
+
+    /** The messages logged under tag, in order. */
+    public static List<String> logs(String tag) {
         List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             lines.add(item.msg);
         }
         return lines;

@@ -127,9 +127,10 @@ public class AdManager implements OnAdListener {
         try {
             JSONArray array = new JSONArray(positionsJson);
             for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
                 AdPosition position = new AdPosition();
-                position.x = (float) array.getJSONObject(i).getDouble("x");
-                position.y = (float) array.getJSONObject(i).getDouble("y");
+                position.x = (float) item.getDouble("x");
+                position.y = (float) item.getDouble("y");
                 positions.add(position);
             }
         } catch (JSONException e) {

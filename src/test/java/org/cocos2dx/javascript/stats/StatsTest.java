@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript.stats;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -27,11 +25,7 @@ public class StatsTest {
 
     /** What reached the stats SDK stand-in. */
     private static List<String> reports() {
-        List<String> reports = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("KuaishouStats")) {
-            reports.add(item.msg);
-        }
-        return reports;
+        return Game.logs("KuaishouStats");
     }
 
     @Test
