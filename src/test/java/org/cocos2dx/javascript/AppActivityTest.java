@@ -57,6 +57,7 @@ public class AppActivityTest {
         NotificationUtils.showDownloadNotification(id, "game.apk", "1MB/s", 1.5f, null);
         view = shown(manager, id).contentView.apply(activity, null);
         assertEquals(100, ((ProgressBar) view.findViewById(R.id.download_progress)).getProgress());
+        assertEquals(Notification.FLAG_ONGOING_EVENT | Notification.FLAG_ONLY_ALERT_ONCE, shown(manager, id).flags);
 
         NotificationUtils.dismissNotification(id);
         assertNull(shown(manager, id));

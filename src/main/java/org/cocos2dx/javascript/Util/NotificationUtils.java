@@ -78,8 +78,8 @@ public class NotificationUtils {
             builder.setContentIntent(pendingIntent);
             notification = builder.build();
             // Assignment replaces every flag the builder set, including auto-cancel, so the
-            // notification stays until it is cancelled by id.
-            notification.flags = Notification.FLAG_ONGOING_EVENT;
+            // notification stays until it is cancelled by id. Only the first update alerts.
+            notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_ONLY_ALERT_ONCE;
             mNotificationHashMap.put(notificationId, notification);
             mNotificationManager.notify(notificationId, notification);
         } catch (Throwable e) {

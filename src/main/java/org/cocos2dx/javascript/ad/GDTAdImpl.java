@@ -257,6 +257,7 @@ public class GDTAdImpl implements IBaseAd {
     public void closeBanner() {
         if (mBannerView != null) {
             mBannerView.destroy();
+            mBannerView = null;
         }
         // Runs, and onBannerAdClose fires, even when no banner exists.
         AdManager.removeBannerView();

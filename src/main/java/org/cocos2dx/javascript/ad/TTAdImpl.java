@@ -247,8 +247,11 @@ public class TTAdImpl implements IBaseAd {
                 }
                 AppActivity.Get().runOnUiThread(new Runnable() {
                     public void run() {
-                        // Only the first returned ad is kept. It replaces any earlier banner ad,
-                        // and the listeners must be bound before render().
+                        // Only the first returned ad is kept. It destroys and replaces any
+                        // earlier banner ad, and the listeners must be bound before render().
+                        if (mTTAd != null) {
+                            mTTAd.destroy();
+                        }
                         mTTAd = ads.get(0);
                         // 30 * 1000 = 30000 ms between automatic rotations.
                         mTTAd.setSlideIntervalTime(30 * 1000); //广告自动轮播间隔
@@ -340,8 +343,12 @@ public class TTAdImpl implements IBaseAd {
 
     @Override
     public void closeBanner() {
-        // Drops only the cached view reference. The close callback fires even when no banner was
-        // loaded.
+        // Destroys the banner ad and drops the cached view reference. The close callback fires
+        // even when no banner was loaded.
+        if (mTTAd != null) {
+            mTTAd.destroy();
+            mTTAd = null;
+        }
         if (mBannerAdView != null) {
             mBannerAdView = null;
         }
@@ -557,6 +564,10 @@ public class TTAdImpl implements IBaseAd {
 
     @Override
     public void loadFeedsAd(String codeId, final int adCount) {
+        if(!isSdkInit){
+            Log.e(TAG, "loadFeedsAd sdk not init");
+            return;
+        }
         Log.e(TAG, "loadFedsId=" + codeId + ",adCount=" + adCount);
 
         AdSlot slot = new AdSlot.Builder()
@@ -701,6 +712,10 @@ public class TTAdImpl implements IBaseAd {
 
     @Override
     public void loadFullScreenVideo(String codeId) {
+        if(!isSdkInit){
+            Log.e(TAG, "loadFullScreenVideo sdk not init");
+            return;
+        }
         AdSlot slot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setExpressViewAcceptedSize(500, 500)

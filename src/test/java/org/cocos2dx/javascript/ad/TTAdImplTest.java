@@ -101,11 +101,13 @@ public class TTAdImplTest {
     }
 
     @Test
-    public void splashBannerAndRewardVideoDoNothingBeforeInit() {
+    public void eachLoadAndShowDoesNothingBeforeInit() {
         AdManager.showSplash(1, "887001");
         AdManager.loadBanner(1, "945002");
         AdManager.loadRewardVideo(1, "945001");
         AdManager.showRewardVideo(1);
+        AdManager.loadFeedsAd(1, "945003", 2);
+        AdManager.loadFullScreenVideo(1, "945004");
         Game.idle(5000);
         assertTrue(Game.scripts().isEmpty());
         assertEquals(0, container(activity, 2).getChildCount());
