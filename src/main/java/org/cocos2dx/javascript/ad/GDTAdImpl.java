@@ -34,7 +34,7 @@ public class GDTAdImpl implements IBaseAd {
      * Holds hashCode strings of ad objects that have already reported a click. Entries are never
      * removed here, so each ad object reports at most one click.
      */
-    private HashSet<String> mClickEventHashMap;
+    private HashSet<String> mClickEventHashSet;
     private boolean isSdkInit;
 
     private OnAdListener mOnAdListener;
@@ -42,16 +42,15 @@ public class GDTAdImpl implements IBaseAd {
      * Static, so it is shared by all instances and keeps the last countdown value until the next
      * splash ticks.
      */
-    private static long mSpalshTime;
+    private static long mSplashTime;
 
     private UnifiedBannerView mBannerView;
     private RewardVideoAD mRewardVideoAD;
     private SplashAD mSplashAD;
 
     public GDTAdImpl(OnAdListener listener) {
-        super();
         this.mOnAdListener = listener;
-        this.mClickEventHashMap = new HashSet<>();
+        this.mClickEventHashSet = new HashSet<>();
     }
 
     @Override
@@ -71,8 +70,7 @@ public class GDTAdImpl implements IBaseAd {
         }
         try {
             JSONObject jsonObject = new JSONObject();
-            // 3 is the same value as GDT.
-            jsonObject.put("type", 3);
+            jsonObject.put("type", GDT);
             jsonObject.put("status", isSdkInit ? 1 : 0);
             return jsonObject;
         } catch (Throwable e) {
@@ -96,10 +94,10 @@ public class GDTAdImpl implements IBaseAd {
             @Override
             public void onADDismissed() {//广告 消失
                 container.removeAllViews();
-                Log.v(TAG, "mSplashTime=" + mSpalshTime);
+                Log.v(TAG, "mSplashTime=" + mSplashTime);
                 // This is the last value from onADTick: above 1000 at dismissal is reported as a
                 // skip, otherwise as a close.
-                if (mSpalshTime > 1000) {
+                if (mSplashTime > 1000) {
                     mOnAdListener.onSplashAdSkip(GDT);
                 } else {
                     mOnAdListener.onSplashAdClose(GDT);
@@ -120,17 +118,17 @@ public class GDTAdImpl implements IBaseAd {
                 // The key is per splash object, so repeated clicks on the same splash report only
                 // once.
                 String clickKey = mSplashAD.hashCode() + "";
-                if (mClickEventHashMap.contains(clickKey)) {
+                if (mClickEventHashSet.contains(clickKey)) {
                     Log.v(TAG, "开屏广告重复点击");
                     return;
                 }
-                mClickEventHashMap.add(clickKey);
+                mClickEventHashSet.add(clickKey);
                 mOnAdListener.onSplashAdClick(GDT);
             }
 
             @Override
-            public void onADTick(long l) {//广告 倒计时
-                mSpalshTime = l;
+            public void onADTick(long millisUntilFinished) {//广告 倒计时
+                mSplashTime = millisUntilFinished;
             }
 
             @Override
@@ -139,7 +137,7 @@ public class GDTAdImpl implements IBaseAd {
             }
 
             @Override
-            public void onADLoaded(long l) {//广告 加载成功
+            public void onADLoaded(long expireTimestamp) {//广告 加载成功
             }
         }, 4000);
 
@@ -152,7 +150,7 @@ public class GDTAdImpl implements IBaseAd {
     }
 
     @Override
-    public void showFeedsAd(List<AdPosition> adCacheInfo, ViewGroup vg) {
+    public void showFeedsAd(List<AdPosition> positions, ViewGroup vg) {
     }
 
     @Override
@@ -203,11 +201,11 @@ public class GDTAdImpl implements IBaseAd {
                 // The key is read from mBannerView at click time, so a newer loadBanner call
                 // changes which view the key comes from.
                 String clickKey = mBannerView.hashCode() + "";
-                if (mClickEventHashMap.contains(clickKey)) {
+                if (mClickEventHashSet.contains(clickKey)) {
                     Log.v(TAG, "banner广告重复点击");
                     return;
                 }
-                mClickEventHashMap.add(clickKey);
+                mClickEventHashSet.add(clickKey);
                 mOnAdListener.onBannerAdClick(GDT);
 
             }
@@ -299,11 +297,11 @@ public class GDTAdImpl implements IBaseAd {
             @Override
             public void onADClick() {
                 String clickKey = mRewardVideoAD.hashCode() + "";
-                if (mClickEventHashMap.contains(clickKey)) {
+                if (mClickEventHashSet.contains(clickKey)) {
                     Log.v(TAG, "激励视频广告重复点击");
                     return;
                 }
-                mClickEventHashMap.add(clickKey);
+                mClickEventHashSet.add(clickKey);
                 mOnAdListener.onRewardVideoAdClick(GDT, null);
             }
 
