@@ -54,7 +54,7 @@ public class TTAdImpl implements IBaseAd {
 
     private TTFullScreenVideoAd mTTFullScreenVideoAd;
 
-    private Queue<TTNativeExpressAd> mTTFeedAdView = new LinkedList<>();
+    private Queue<TTNativeExpressAd> mTTFeedAdQueue = new LinkedList<>();
     private HashMap<String, TTNativeExpressAd> mTTNativeExpressAdHashMap = new HashMap<>();
     private ArrayList<TTNativeExpressAd> mHasShowTTFeedsAd = new ArrayList<>(); //已经显示了的Feeds广告
 
@@ -156,9 +156,9 @@ public class TTAdImpl implements IBaseAd {
         // The trailing 4000 is the load timeout in milliseconds. If it expires, onTimeout reports
         // the same error as onError.
         mTTAdNative.loadSplashAd(slot, new TTAdNative.SplashAdListener() {
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 Log.d(TAG, "开屏广告 onError");
-                Log.d(TAG, String.valueOf(s));
+                Log.d(TAG, String.valueOf(message));
                 mOnAdListener.onSplashAdError(1);
             }
 
@@ -235,8 +235,8 @@ public class TTAdImpl implements IBaseAd {
                 .setImageAcceptedSize(600, 75)
                 .build();
         mTTAdNative.loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
-            public void onError(int i, String s) {
-                mOnAdListener.onBannerAdError(1, "" + i);
+            public void onError(int code, String message) {
+                mOnAdListener.onBannerAdError(1, "" + code);
             }
 
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
@@ -304,7 +304,7 @@ public class TTAdImpl implements IBaseAd {
 
     private void bindDislike() {
         mTTAd.setDislikeCallback(AppActivity.Get(), new TTAdDislike.DislikeInteractionCallback() {
-            public void onSelected(int position, String s) {
+            public void onSelected(int position, String value) {
                 closeBanner();
             }
 
@@ -349,9 +349,7 @@ public class TTAdImpl implements IBaseAd {
             mTTAd.destroy();
             mTTAd = null;
         }
-        if (mBannerAdView != null) {
-            mBannerAdView = null;
-        }
+        mBannerAdView = null;
         AdManager.removeBannerView();
         mOnAdListener.onBannerAdClose(1);
     }
@@ -381,8 +379,8 @@ public class TTAdImpl implements IBaseAd {
                     .build();
 
             mTTAdNative.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
-                public void onError(int i, String s) {
-                    String errorMessage = "code:" + i + ",message:" + s;
+                public void onError(int code, String message) {
+                    String errorMessage = "code:" + code + ",message:" + message;
                     mOnAdListener.onRewardVideoLoadError(1, errorMessage);
                 }
 
@@ -420,8 +418,8 @@ public class TTAdImpl implements IBaseAd {
                             mOnAdListener.onRewardVideoDownloadCallBack(1, getRewardVideoDownloadReportJSON(ad, "idle"));
                         }
 
-                        public void onDownloadActive(long l, long l1, String s, String s1) {
-                            Log.v(TAG, "激励视频广告下载开始 l=" + l + ",l1=" + l1 + ",s=" + s + ",s1=" + s1);
+                        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+                            Log.v(TAG, "激励视频广告下载开始 l=" + totalBytes + ",l1=" + currBytes + ",s=" + fileName + ",s1=" + appName);
                             if (mDownloadActiveEventHashSet.contains("" + ad.hashCode())) {
                                 return;
                             }
@@ -429,8 +427,8 @@ public class TTAdImpl implements IBaseAd {
                             mOnAdListener.onRewardVideoDownloadCallBack(1, getRewardVideoDownloadReportJSON(ad, "active"));
                         }
 
-                        public void onDownloadPaused(long l, long l1, String s, String s1) {
-                            Log.v(TAG, "激励视频广告下载暂停 l=" + l + ",l1=" + l1 + ",s=" + s + ",s1=" + s1);
+                        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+                            Log.v(TAG, "激励视频广告下载暂停 l=" + totalBytes + ",l1=" + currBytes + ",s=" + fileName + ",s1=" + appName);
                             if (mDownloadPauseEventHashSet.contains("" + ad.hashCode())) {
                                 return;
                             }
@@ -438,8 +436,8 @@ public class TTAdImpl implements IBaseAd {
                             mOnAdListener.onRewardVideoDownloadCallBack(1, getRewardVideoDownloadReportJSON(ad, "pause"));
                         }
 
-                        public void onDownloadFailed(long l, long l1, String s, String s1) {
-                            Log.v(TAG, "激励视频广告下载失败 l=" + l + ",l1=" + l1 + ",s=" + s + ",s1=" + s1);
+                        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+                            Log.v(TAG, "激励视频广告下载失败 l=" + totalBytes + ",l1=" + currBytes + ",s=" + fileName + ",s1=" + appName);
                             if (mDownloadFailEventHashSet.contains("" + ad.hashCode())) {
                                 return;
                             }
@@ -447,8 +445,8 @@ public class TTAdImpl implements IBaseAd {
                             mOnAdListener.onRewardVideoDownloadCallBack(1, getRewardVideoDownloadReportJSON(ad, "failed"));
                         }
 
-                        public void onDownloadFinished(long l, String s, String s1) {
-                            Log.v(TAG, "激励视频广告下载完成 l=" + l + ",s=" + s + ",s1=" + s1);
+                        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+                            Log.v(TAG, "激励视频广告下载完成 l=" + totalBytes + ",s=" + fileName + ",s1=" + appName);
                             if (mDownloadFinishEventHashSet.contains("" + ad.hashCode())) {
                                 return;
                             }
@@ -456,8 +454,8 @@ public class TTAdImpl implements IBaseAd {
                             mOnAdListener.onRewardVideoDownloadCallBack(1, getRewardVideoDownloadReportJSON(ad, "finished"));
                         }
 
-                        public void onInstalled(String s, String s1) {
-                            Log.v(TAG, "激励视频广告下载安装完成 s=" + s + ",s1=" + s1);
+                        public void onInstalled(String fileName, String appName) {
+                            Log.v(TAG, "激励视频广告下载安装完成 s=" + fileName + ",s1=" + appName);
                             if (mDownloadInstalledEventHashSet.contains("" + ad.hashCode())) {
                                 return;
                             }
@@ -578,8 +576,8 @@ public class TTAdImpl implements IBaseAd {
                 .build();
         mTTAdNative.loadNativeExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
 
-            public void onError(int i, String s) {
-                mOnAdListener.onFeedsAdError(1, "" + i);
+            public void onError(int code, String message) {
+                mOnAdListener.onFeedsAdError(1, "" + code);
             }
 
             public void onNativeExpressAdLoad(final List<TTNativeExpressAd> list) {
@@ -613,7 +611,7 @@ public class TTAdImpl implements IBaseAd {
     private void bindFeedsAdDislike(TTNativeExpressAd ad) {
         ad.setDislikeCallback(AppActivity.Get(), new TTAdDislike.DislikeInteractionCallback() {
             // Disliking any single feeds ad closes all shown feeds ads, not just that one.
-            public void onSelected(int position, String s) {
+            public void onSelected(int position, String value) {
                 closeFeedsAd();
             }
 
@@ -650,7 +648,7 @@ public class TTAdImpl implements IBaseAd {
                 Log.v("NativeExpress", "lonRenderSuccess");
                 // Ads enter the queue only after a successful render, in the order their renders
                 // finish, which need not be the load order.
-                mTTFeedAdView.add(ad);
+                mTTFeedAdQueue.add(ad);
                 Log.v(TAG, "push viewHash=" + ad.getExpressAdView().hashCode());
 
                 mOnAdListener.onFeedsAdCache(1);
@@ -667,13 +665,13 @@ public class TTAdImpl implements IBaseAd {
         for (int i = 0; i < positionList.size(); i++) {
             // Ads are taken first in, first out, one per position. Position i gets the i-th ad
             // taken from the queue. Positions left over after the queue is empty stay blank.
-            TTNativeExpressAd poll = mTTFeedAdView.poll();
-            if (poll != null) {
+            TTNativeExpressAd feedAd = mTTFeedAdQueue.poll();
+            if (feedAd != null) {
                 // The ad counts as shown even when it has no view, so closeFeedsAd still destroys
                 // it.
-                mHasShowTTFeedsAd.add(poll);
+                mHasShowTTFeedsAd.add(feedAd);
 
-                View feedAdView = poll.getExpressAdView();
+                View feedAdView = feedAd.getExpressAdView();
                 if (feedAdView != null) {
                     AdPosition position = positionList.get(i);
                     Log.e("showFeedAd", "x=" + position.x);
@@ -724,8 +722,8 @@ public class TTAdImpl implements IBaseAd {
                 .build();
         mTTAdNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
 
-            public void onError(int i, String s) {
-                String errorMessage = "code:" + i + ",message:" + s;
+            public void onError(int code, String message) {
+                String errorMessage = "code:" + code + ",message:" + message;
                 mOnAdListener.onFullScreenVideoLoadError(1, errorMessage);
             }
 

@@ -137,7 +137,7 @@ public class TTAdImplTest {
         AdManager.initSdk(1, TT_KEYS);
         AdManager.loadFeedsAd(1, "945003", 3);
         Game.idle(0);
-        List<TTNativeExpressAd> rendered = new ArrayList<>((Collection<TTNativeExpressAd>) Game.field(platform(1), "mTTFeedAdView"));
+        List<TTNativeExpressAd> rendered = new ArrayList<>((Collection<TTNativeExpressAd>) Game.field(platform(1), "mTTFeedAdQueue"));
         AdManager.showFeedsAd(1, "[{\"x\":0,\"y\":0},{\"x\":0,\"y\":300}]");
         ViewGroup feeds = container(activity, 0);
         assertSame(rendered.get(0).getExpressAdView(), feeds.getChildAt(0));
