@@ -11,7 +11,6 @@ import android.widget.RemoteViews;
 
 import com.catbattle.toucan.tts.R;
 
-import java.util.Formatter;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -53,7 +52,6 @@ public class NotificationUtils {
                 progress = 1;
             }
             //添加推送提醒
-            Notification notification = mNotificationHashMap.get(notificationId);
             RemoteViews updateRemoteViews = new RemoteViews(AppActivity.Get().getPackageName(), R.layout.notification_progress_layout);
             updateRemoteViews.setTextViewText(R.id.name, title);
             updateRemoteViews.setTextViewText(R.id.speed, speed);
@@ -61,9 +59,9 @@ public class NotificationUtils {
             updateRemoteViews.setProgressBar(R.id.download_progress, 100, (int) (progress * 100), false);
             // The argument is a float (0.425 gives 42.5), so has_download_process needs a float
             // conversion; an integer one throws and is caught below.
-            updateRemoteViews.setTextViewText(R.id.progress_text, (new Formatter()).format(AppActivity.Get().getString(R.string.has_download_process), progress * 100).toString());
+            updateRemoteViews.setTextViewText(R.id.progress_text, String.format(AppActivity.Get().getString(R.string.has_download_process), progress * 100));
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The channel must already be registered through registerNotificationChannel, or
                 // API 26+ will not display the notification.
                 builder = new Notification.Builder(AppActivity.Get(), DOWNLOAD_NOTIFICATION_CHANNEL_ID);
@@ -76,7 +74,7 @@ public class NotificationUtils {
             builder.setAutoCancel(true);
             builder.setContent(updateRemoteViews);
             builder.setContentIntent(pendingIntent);
-            notification = builder.build();
+            Notification notification = builder.build();
             // Assignment replaces every flag the builder set, including auto-cancel, so the
             // notification stays until it is cancelled by id. Only the first update alerts.
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_ONLY_ALERT_ONCE;

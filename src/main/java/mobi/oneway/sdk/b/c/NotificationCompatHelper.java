@@ -16,25 +16,25 @@ public class NotificationCompatHelper extends i {
      * otherwise the builder is returned, with a channel id only if one was set.
      */
     public static NotificationCompat.Builder createBuilder(Context context, String channelName) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(android.R.drawable.sym_def_app_icon).setAutoCancel(false).setPriority(-1);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(android.R.drawable.sym_def_app_icon).setAutoCancel(false).setPriority(NotificationCompat.PRIORITY_LOW);
         // Channels exist only from API 26, so older releases get the builder without a channel id.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return builder;
         }
         String channelId = createChannel(channelName);
         if (TextUtils.isEmpty(channelId) || !isChannelIdSupported()) {
-            return d.a(c()) >= 26 ? null : builder;
+            return d.a(c()) >= Build.VERSION_CODES.O ? null : builder;
         }
         return builder.setChannelId(channelId);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private static String createChannel(String channelName) {
         // The id comes from the name's hashCode, so the same name always maps to the same channel
         // id.
         String channelId = "owc_" + channelName.hashCode();
-        NotificationChannel channel = new NotificationChannel(channelId, channelName, 2);
-        NotificationManager manager = (NotificationManager) b("notification");
+        NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
+        NotificationManager manager = (NotificationManager) b(Context.NOTIFICATION_SERVICE);
         if (manager == null) {
             return null;
         }
@@ -48,16 +48,16 @@ public class NotificationCompatHelper extends i {
      */
     private static boolean isChannelIdSupported() {
         if (channelIdSupported != null) {
-            return channelIdSupported.booleanValue();
+            return channelIdSupported;
         }
         try {
             // getDeclaredMethod throws rather than returning null when the method is absent, so
             // false is recorded in the catch.
-            channelIdSupported = NotificationCompat.Builder.class.getDeclaredMethod("setChannelId", new Class[]{String.class}) != null;
+            channelIdSupported = NotificationCompat.Builder.class.getDeclaredMethod("setChannelId", String.class) != null;
         } catch (Throwable th) {
             r.c("NoSuchMethod: NotificationCompat.Build.setChannelId(), please update your appcompat-v7 library.");
-            channelIdSupported = Boolean.valueOf(false);
+            channelIdSupported = false;
         }
-        return channelIdSupported.booleanValue();
+        return channelIdSupported;
     }
 }
