@@ -57,7 +57,7 @@ public class KuaiShowDataStats{
     public static void purchase(){
         Log.v("KuaiShowDataStats","purchase");
         // Always passes a fixed 1.0, regardless of the purchase.
-        com.b.a.f.c.a((double)1);
+        com.b.a.f.c.a(1.0);
     }
 
     public static void onPageResume(){
