@@ -39,12 +39,10 @@ public class ClipboardHelper {
             ClipData clip = clipboard.getPrimaryClip();
             if (clip == null || clip.getItemCount() == 0) {
                 copiedString = "";
+            } else if (clip.getItemAt(0).getText() == null) {
+                copiedString = "";
             } else {
-                if (clip.getItemAt(0).getText() == null) {
-                    copiedString = "";
-                } else {
-                    copiedString = clip.getItemAt(0).getText().toString();
-                }
+                copiedString = clip.getItemAt(0).getText().toString();
             }
             Log.v(MIConst.DDZTag, "jordan paste string:" + copiedString);
         } catch (Throwable e) {
